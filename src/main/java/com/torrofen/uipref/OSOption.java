@@ -16,6 +16,7 @@ import java.beans.beancontext.BeanContextChild;
 import java.beans.beancontext.BeanContextProxy;
 import java.beans.beancontext.BeanContextSupport;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Iterator;
 
 import javax.swing.Icon;
@@ -157,7 +158,8 @@ public class OSOption implements BeanContextProxy {
 	 * 			name a subclass of OSOption.
 	 */
 	protected OSOption setOption(String className, BeanContext obc) {
-        Iterator al = obc.iterator();
+        // A copy of the members, so that removing does not upset the iteration.
+        Iterator al = Arrays.asList(obc.toArray()).iterator();
         try {
         	Class trgClass = Class.forName(className);
 			while (al.hasNext()) {

@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -134,11 +135,12 @@ public class OSPrefManager extends OSOption {
      * @param obc The container that holds the option class(es).
      */
 	private void removeOption(String className,	BeanContext obc) {
-		Iterator al = obc.iterator();
+		// A copy of the members, which also hold each option's proxy.
+		Iterator al = Arrays.asList(obc.toArray()).iterator();
         try {
             Class trgClass = Class.forName(className);
             while (al.hasNext()) {
-                OSOption aChild = (OSOption) al.next();
+                Object aChild = al.next();
                 if (trgClass.isInstance(aChild)) {
                 	obc.remove(aChild);
                 }

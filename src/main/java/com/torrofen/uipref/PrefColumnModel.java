@@ -1,10 +1,13 @@
 package com.torrofen.uipref;
 
 import java.awt.Component;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 import java.beans.PropertyEditor;
 import java.util.Hashtable;
 import java.util.ResourceBundle;
 
+import javax.swing.AbstractCellEditor;
 import javax.swing.BorderFactory;
 import javax.swing.JComponent;
 import javax.swing.JTable;
@@ -13,6 +16,7 @@ import javax.swing.beaninfo.PrefEditorSupport;
 import javax.swing.border.Border;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.DefaultTableColumnModel;
+import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 
@@ -147,6 +151,60 @@ public class PrefColumnModel extends DefaultTableColumnModel {
 	    
 	    public PropertyEditor getPropertyEditor() {
 	        return m_editor;
+	    }
+	}
+
+	/**
+	 * Edits a value in the custom editor of the row's property editor. The
+	 * edit ends, and the value goes to the model, when the editor's value
+	 * changes.
+	 */
+	class PrefValueEditor extends AbstractCellEditor implements TableCellEditor, PropertyChangeListener {
+		public static final long serialVersionUID = 1L;
+
+	    private PropertyEditor m_editor;
+	    // One editor a type, so that an editor keeps its state (the recent
+	    // colours of the colour editor) from one edit to the next.
+	    private Hashtable<Class<?>, PropertyEditor> m_editors = new Hashtable<Class<?>, PropertyEditor>();
+
+	    public Component getTableCellEditorComponent(JTable table,
+	                                                 Object value,
+	                                                 boolean isSelected,
+	                                                 int row,
+	                                                 int column
+	    )
+	    {
+	        PrefTableModel model = (PrefTableModel)table.getModel();
+	        Class<?> type = model.getPropertyType(row);
+	        m_editor = m_editors.get(type);
+	        if (m_editor == null) {
+	            m_editor = model.getPrefEditor(row);
+	            m_editors.put(type, m_editor);
+	        }
+	        if (m_editor instanceof PrefEditorSupport) {
+	            ((PrefEditorSupport) m_editor).init(model.getPropertyDescriptor(row));
+	        }
+	        m_editor.setValue(value);
+	        m_editor.addPropertyChangeListener(this);
+	        return m_editor.getCustomEditor();
+	    }
+
+	    public Object getCellEditorValue() {
+	        return m_editor.getValue();
+	    }
+
+	    public void propertyChange(PropertyChangeEvent evt) {
+	        stopCellEditing();
+	    }
+
+	    public boolean stopCellEditing() {
+	        m_editor.removePropertyChangeListener(this);
+	        return super.stopCellEditing();
+	    }
+
+	    public void cancelCellEditing() {
+	        m_editor.removePropertyChangeListener(this);
+	        super.cancelCellEditing();
 	    }
 	}
 }

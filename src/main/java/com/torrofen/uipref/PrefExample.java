@@ -54,11 +54,13 @@ public class PrefExample extends JFrame implements PropertyChangeListener
     // A null theme keeps the current Plastic theme and only installs the look and feel.
     setLookAndFeel(null);
 
+    // With no saved bounds, pack() sizes the window; saved bounds were set by loadPreferences().
+    if (OSPrefManager.getDefault().getRectangle(MAINRECTANGLE_NAME) == null)
+      pack();
+
     // show() uses m_desktopPane and opens the saved child frames, so it has to come after
     // initComponents().
     show();
-
-    pack();
   }
 
   private void initComponents()
@@ -205,8 +207,10 @@ public class PrefExample extends JFrame implements PropertyChangeListener
     
     // setVisible goes through the overridden show(), which lays out the labels.
     frame.setVisible(true);
-    // Registering on both option objects lets later option changes reach this frame.
+    // Registering on both option objects lets later option changes reach this frame, and the
+    // frame is asked before the count changes.
     textOptions.addPropertyChangeListener(frame);
+    textOptions.addVetoableChangeListener(frame);
     frameOptions.addPropertyChangeListener(frame);
 
     m_desktopPane.add(frame, JLayeredPane.DEFAULT_LAYER);
@@ -327,9 +331,6 @@ public class PrefExample extends JFrame implements PropertyChangeListener
     if (rect != null)
     {
       setBounds(rect);
-      // Removed because show() opens a child frame for every remaining rectangle. Without this the
-      // main bounds would become a child window.
-      manager.removeRectangle(MAINRECTANGLE_NAME);
     }
   }
 
@@ -365,7 +366,7 @@ public class PrefExample extends JFrame implements PropertyChangeListener
   public void show()
   {
     // The window is shown first. Then the desktop settings are applied, and one child frame is
-    // opened per saved rectangle.
+    // opened per rectangle saved by exit() under "0", "1", ...
     super.show();
 
     OSPrefManager manager = OSPrefManager.getDefault();
@@ -377,10 +378,12 @@ public class PrefExample extends JFrame implements PropertyChangeListener
     m_desktopPane.setDragMode(frameOptions.getDragMode());
 
 
-    OSWindowRectangle[] list = manager.getRectangles();
-    for (int i = 0; i < list.length; i++)
+    // Each is removed once opened, so that exit() saves exactly the frames open then.
+    OSWindowRectangle rect;
+    for (int i = 0; (rect = manager.getRectangle(String.valueOf(i))) != null; i++)
     {
-      newWindow(list[i]);
+      manager.removeRectangle(String.valueOf(i));
+      newWindow(rect);
     }
   }
 

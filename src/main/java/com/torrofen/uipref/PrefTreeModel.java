@@ -1,5 +1,6 @@
 package com.torrofen.uipref;
 
+import java.beans.beancontext.BeanContext;
 import java.beans.beancontext.BeanContextMembershipEvent;
 import java.beans.beancontext.BeanContextMembershipListener;
 import java.text.Collator;
@@ -76,9 +77,9 @@ public class PrefTreeModel extends DefaultTreeModel {
     DefaultMutableTreeNode parNode = (DefaultMutableTreeNode) parent;
     optionNode node = new optionNode(opt);
     optionListener ml = new optionListener(node);
-    // The listener is registered before the node is inserted, so later additions to this option's
-    // bean context appear as children of this node.
-    opt.getBeanContextProxy().getBeanContext().addBeanContextMembershipListener(ml);
+    // The listener is registered on the option's own bean context before the node is inserted, so
+    // later additions to that context appear as children of this node.
+    ((BeanContext) opt.getBeanContextProxy()).addBeanContextMembershipListener(ml);
     // The node keeps its listener so that removeListeners can unregister it later.
     node.setListener(ml);
     if (parNode == null) {
@@ -118,8 +119,8 @@ public class PrefTreeModel extends DefaultTreeModel {
         Collator collator = Collator.getInstance();
         String text1 = currentOpt.getText();
         String text2 = newOpt.getText();
-        int c = collator.compare(text1, text2);
-        if (c > 0) {
+        // An option just added to a context has no text yet, and goes last.
+        if (text1 != null && text2 != null && collator.compare(text1, text2) > 0) {
           insertNodeInto(child, parent, getIndexOfChild(parent, currentOptChild));
           return;
         }
@@ -167,7 +168,7 @@ public class PrefTreeModel extends DefaultTreeModel {
      * the BeanContextMembership was added into
      */
     public void removeListeners(optionNode node) {
-      ((OSOption) getUserObject()).getBeanContextProxy().getBeanContext().removeBeanContextMembershipListener(m_bcml);
+      ((BeanContext) ((OSOption) getUserObject()).getBeanContextProxy()).removeBeanContextMembershipListener(m_bcml);
 
       // Every child is cast to optionNode, so the whole subtree is unregistered depth-first.
       for (optionNode child = (this.getChildCount() > 0) ? (optionNode) this.getFirstChild() : null; child != null; child = (optionNode) child.getNextSibling()) {
@@ -197,10 +198,13 @@ public class PrefTreeModel extends DefaultTreeModel {
      * which this model was added.
      */
     public void childrenAdded(BeanContextMembershipEvent bcme) {
-      OSOption opts[] = (OSOption[]) bcme.toArray();
+      // The event also holds each option's proxy.
+      Object opts[] = bcme.toArray();
 
       for (int i = 0; i < opts.length; i++) {
-        loadModel(m_node, opts[i]);
+        if (opts[i] instanceof OSOption) {
+          loadModel(m_node, (OSOption) opts[i]);
+        }
       }
     }
 
@@ -209,26 +213,14 @@ public class PrefTreeModel extends DefaultTreeModel {
      * removed as sub nodes of the node on which this model was added.
      */
     public void childrenRemoved(BeanContextMembershipEvent bcme) {
-      OSOption opts[] = (OSOption[]) bcme.toArray();
-      TreeNode[] childrenToRemove = new TreeNode[opts.length];
-      int[] childrenIndices = new int[opts.length];
-      int index = 0;
-      // Matches are found in ascending child order, which the index array passed to
-      // nodesWereRemoved must follow.
-      for (int i = 0; i < m_node.getChildCount(); i++) {
+      // Backwards, so that taking a node out leaves the indices still to come in place.
+      for (int i = m_node.getChildCount() - 1; i >= 0; i--) {
         optionNode child = (optionNode) m_node.getChildAt(i);
-        OSOption childOpt = (OSOption) child.getUserObject();
-
-        for (int j = 0; j < opts.length; j++) {
-          if (opts[j].equals(childOpt)) {
-            childrenIndices[index] = i;
-            childrenToRemove[index] = child;
-            child.removeListeners(child);
-            index++;
-          }
+        if (bcme.contains(child.getUserObject())) {
+          child.removeListeners(child);
+          removeNodeFromParent(child);
         }
       }
-      nodesWereRemoved(m_node, childrenIndices, childrenToRemove);
     }
 
   }
