@@ -5,16 +5,27 @@ import static com.torrofen.uipref.TestSupport.find;
 import static org.junit.Assert.*;
 
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Font;
 import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
 import java.beans.PropertyVetoException;
 
+import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JDesktopPane;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
+import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.JTree;
+import javax.swing.MenuSelectionManager;
 import javax.swing.UIManager;
+import javax.swing.beaninfo.SwatchChooserPanel;
 import javax.swing.tree.TreeModel;
+import javax.swing.tree.TreePath;
 
 import org.junit.After;
 import org.junit.Before;
@@ -133,36 +144,72 @@ public class PrefExampleTest {
 		assertEquals(2, labels(frame).length);
 	}
 
+	/** Edit > Options, and the sheet's tabs for the option at the path. */
+	private JTabbedPane sheet(String... path) throws Exception {
+		edt(() -> {
+			m_example.getJMenuBar().getMenu(1).getItem(0).doClick();
+			JTree tree = find(OSPrefManager.getDefault().m_editor.getContentPane(), JTree.class);
+			Object node = tree.getModel().getRoot();
+			TreePath treePath = new TreePath(node);
+			for (String name : path) {
+				int i = 0;
+				while (!tree.getModel().getChild(node, i).toString().equals(name)) {
+					i++;
+				}
+				node = tree.getModel().getChild(node, i);
+				treePath = treePath.pathByAddingChild(node);
+			}
+			tree.setSelectionPath(treePath);
+		});
+		return find(OSPrefManager.getDefault().m_editor.getContentPane(), JTabbedPane.class);
+	}
+
 	@Test
-	public void textOptionsChangeOpenWindowsAndANegativeCountIsRefused() throws Exception {
+	public void textOptionsEditedInTheSheetChangeOpenWindowsAndANegativeCountIsRefused() throws Exception {
 		newWindow();
 		JInternalFrame frame = frames()[0];
-		edt(() -> textOptions().setHelloCount(3));
+		JTabbedPane tabs = sheet("Example Options", "Text Options");
+		JTable standard = (JTable) tabs.getComponentAt(0);
+		JTable expert = (JTable) tabs.getComponentAt(1);
+		edt(() -> PrefPropertySheetTest.enter(PrefPropertySheetTest.edit(expert, 0), "3"));
 		assertEquals(3, labels(frame).length);
-		edt(() -> textOptions().setHelloText("Changed"));
+		edt(() -> PrefPropertySheetTest.enter(PrefPropertySheetTest.edit(standard, 2), "Changed"));
 		assertEquals("Changed", frame.getTitle());
 		assertEquals("Changed", labels(frame)[0].getText());
 
+		edt(() -> PrefPropertySheetTest.enter(PrefPropertySheetTest.edit(expert, 0), "-1"));
+		assertEquals(Integer.valueOf(3), textOptions().getHelloCount());
+		assertEquals(Integer.valueOf(3), expert.getValueAt(0, 1));
+		assertEquals(3, labels(frame).length);
 		try {
 			edt(() -> textOptions().setHelloCount(-1));
 			fail("a negative count was taken");
 		} catch (PropertyVetoException e) {
 			// refused by the child window
 		}
-		assertEquals(Integer.valueOf(3), textOptions().getHelloCount());
-		assertEquals(3, labels(frame).length);
 	}
 
 	@Test
-	public void frameOptionsChangeTheDesktopAndTheLook() throws Exception {
+	public void frameOptionsEditedInTheSheetChangeTheDesktopAndTheLook() throws Exception {
+		JTable table = (JTable) sheet("Example Options", "Frame Options").getComponentAt(0);
 		edt(() -> {
-			frameOptions().setDesktopColor(Color.green);
-			frameOptions().setDragMode(JDesktopPane.LIVE_DRAG_MODE);
-			frameOptions().setPlasticTheme(new SkyRed());
+			PrefPropertySheetTest.enter(PrefPropertySheetTest.edit(table, 1), "0");
+			JComboBox<?> themes = find(PrefPropertySheetTest.edit(table, 2), JComboBox.class);
+			for (int i = 0; i < themes.getItemCount(); i++) {
+				if (themes.getItemAt(i) instanceof SkyRed) {
+					themes.setSelectedIndex(i);
+				}
+			}
+			find(PrefPropertySheetTest.edit(table, 0), JButton.class).doClick();
+			SwatchChooserPanel swatches = find((JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0],
+					SwatchChooserPanel.class);
+			Component main = swatches.getComponent(0);
+			main.dispatchEvent(new MouseEvent(main, MouseEvent.MOUSE_PRESSED, 0, 0, 40, 30, 1, false));
 		});
-		assertEquals(Color.green, desktop().getBackground());
-		assertEquals(JDesktopPane.LIVE_DRAG_MODE, desktop().getDragMode());
+		assertEquals(0, desktop().getDragMode());
 		assertTrue(PlasticLookAndFeel.getMyCurrentTheme() instanceof SkyRed);
+		assertEquals(frameOptions().getDesktopColor(), desktop().getBackground());
+		assertNotEquals(Color.white, desktop().getBackground());
 	}
 
 	@Test
@@ -170,7 +217,7 @@ public class PrefExampleTest {
 		edt(() -> m_example.getJMenuBar().getMenu(1).getItem(0).doClick());
 		PrefOptionsEditor editor = OSPrefManager.getDefault().m_editor;
 		assertTrue(editor.isVisible());
-		TreeModel tree = find(editor.getContentPane(), javax.swing.JTree.class).getModel();
+		TreeModel tree = find(editor.getContentPane(), JTree.class).getModel();
 		Object example = tree.getChild(tree.getRoot(), 0);
 		assertEquals("Example Options", example.toString());
 		assertEquals(2, tree.getChildCount(example));
@@ -181,17 +228,22 @@ public class PrefExampleTest {
 	@Test
 	public void exitSavesAndTheNextStartRestores() throws Exception {
 		newWindow();
+		newWindow();
 		edt(() -> {
 			textOptions().setHelloText("Saved text");
 			frames()[0].setBounds(10, 20, 200, 120);
+			frames()[1].setMaximum(true);
 			frameOptions().setDesktopColor(Color.orange);
 		});
 		exitAndStart();
 		assertEquals("Saved text", textOptions().getHelloText());
 		assertEquals(Color.orange, desktop().getBackground());
-		assertEquals(1, frames().length);
-		assertEquals(new Rectangle(10, 20, 200, 120), frames()[0].getBounds());
-		assertEquals("Saved text", frames()[0].getTitle());
+		assertEquals(2, frames().length);
+		JInternalFrame normal = frames()[0].isMaximum() ? frames()[1] : frames()[0];
+		assertFalse(normal.isMaximum());
+		assertEquals(new Rectangle(10, 20, 200, 120), normal.getBounds());
+		assertEquals("Saved text", normal.getTitle());
+		assertTrue(frames()[0].isMaximum() || frames()[1].isMaximum());
 	}
 
 	@Test
