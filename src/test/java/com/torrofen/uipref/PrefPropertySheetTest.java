@@ -5,8 +5,6 @@ import static com.torrofen.uipref.TestSupport.find;
 import static org.junit.Assert.*;
 
 import java.awt.Component;
-import java.awt.event.KeyEvent;
-import java.awt.event.KeyListener;
 import java.beans.PropertyVetoException;
 
 import javax.swing.JCheckBox;
@@ -57,10 +55,7 @@ public class PrefPropertySheetTest {
 	static void enter(Component editor, String text) {
 		JTextField field = find(editor, JTextField.class);
 		field.setText(text);
-		KeyEvent enter = new KeyEvent(field, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n');
-		for (KeyListener l : field.getKeyListeners()) {
-			l.keyPressed(enter);
-		}
+		TestSupport.pressEnter(field);
 	}
 
 	@Test

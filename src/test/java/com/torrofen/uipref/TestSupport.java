@@ -3,11 +3,14 @@ package com.torrofen.uipref;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.nio.file.Files;
 import java.security.Permission;
 
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 /**
@@ -93,6 +96,14 @@ public final class TestSupport {
 			Thread.sleep(50);
 		}
 		return null;
+	}
+
+	/** Presses Enter in the field, as its key listeners see it. */
+	public static void pressEnter(JTextField field) {
+		KeyEvent enter = new KeyEvent(field, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n');
+		for (KeyListener l : field.getKeyListeners()) {
+			l.keyPressed(enter);
+		}
 	}
 
 	/** The first component of the type in c, c itself included. */

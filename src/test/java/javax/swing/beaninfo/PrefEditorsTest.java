@@ -6,8 +6,6 @@ import static org.junit.Assert.*;
 
 import java.awt.Color;
 import java.awt.Font;
-import java.awt.event.KeyEvent;
-import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.beans.PropertyDescriptor;
 import java.util.ArrayList;
@@ -37,13 +35,6 @@ public class PrefEditorsTest {
 		TestSupport.closeWindows();
 	}
 
-	private static void pressEnter(JTextField field) {
-		KeyEvent enter = new KeyEvent(field, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n');
-		for (KeyListener l : field.getKeyListeners()) {
-			l.keyPressed(enter);
-		}
-	}
-
 	@Test
 	public void integerEditorTakesALeadingMinusAndCommitsOnEnter() throws Exception {
 		PrefIntegerEditor editor = new PrefIntegerEditor();
@@ -57,7 +48,7 @@ public class PrefEditorsTest {
 		doc.insertString(1, "-", null);
 		assertEquals("-12", field.getText());
 		assertEquals(5, editor.getValue());
-		pressEnter(field);
+		TestSupport.pressEnter(field);
 		assertEquals(-12, editor.getValue());
 	}
 
