@@ -316,8 +316,10 @@ public class PrefOptionsEditor extends JDialog implements PropertyChangeListener
     */
     public static void main (String args[]) 
     {
-      // The dialog is modal, so show blocks until it is closed.
-      new PrefOptionsEditor (new JFrame(), true).show();
+      // The dialog is modal, so show blocks until it is closed; then its owner goes too.
+      JFrame owner = new JFrame();
+      new PrefOptionsEditor (owner, true).show();
+      owner.dispose();
     }
 
     

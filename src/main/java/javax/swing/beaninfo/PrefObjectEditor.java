@@ -1,7 +1,5 @@
 package javax.swing.beaninfo;
 
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.beans.Beans;
@@ -22,12 +20,6 @@ public class PrefObjectEditor extends PrefEditorSupport {
     /** Default ctor */
     public PrefObjectEditor() {
 	this.m_textfield = new JTextField();
-	this.m_textfield.addActionListener(new ActionListener() {
-		public void actionPerformed( ActionEvent e ) {
-		    PrefObjectEditor.this.handleAction();
-		}
-	    }
-					   );
 	this.m_textfield.addKeyListener(new KeyAdapter() {
 		public void keyPressed(KeyEvent event) {
 		    if (event.getKeyCode() == KeyEvent.VK_ENTER) {

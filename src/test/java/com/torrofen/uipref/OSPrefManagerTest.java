@@ -119,6 +119,7 @@ public class OSPrefManagerTest {
 		edt(dialog::close);
 		main.join(5000);
 		assertFalse(main.isAlive());
+		assertFalse(dialog.getOwner().isDisplayable());
 	}
 
 	@Test

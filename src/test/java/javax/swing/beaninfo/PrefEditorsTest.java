@@ -6,9 +6,11 @@ import static org.junit.Assert.*;
 
 import java.awt.Color;
 import java.awt.Font;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.beans.PropertyDescriptor;
 import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -111,18 +113,32 @@ public class PrefEditorsTest {
 	}
 
 	@Test
-	public void objectEditorMakesTheNamedClassOrSaysItCannot() throws Exception {
+	public void objectEditorMakesTheNamedClassOnceAnEnterOrSaysItCannot() throws Exception {
 		PrefObjectEditor editor = new PrefObjectEditor();
 		JTextField field = find(editor.getCustomEditor(), JTextField.class);
+		List<Object> values = new ArrayList<Object>();
+		editor.addPropertyChangeListener(e -> values.add(editor.getValue()));
+		edt(() -> {
+			JFrame frame = new JFrame();
+			frame.add(editor.getCustomEditor());
+			frame.pack();
+			frame.setVisible(true);
+		});
+		for (int i = 0; i < 60 && !field.isFocusOwner(); i++) {
+			edt(field::requestFocus);
+			Thread.sleep(50);
+		}
+		assertTrue(field.isFocusOwner());
 		edt(() -> {
 			field.setText("java.util.ArrayList");
-			field.postActionEvent();
+			field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
 		});
+		assertEquals(1, values.size());
 		assertTrue(editor.getValue() instanceof ArrayList);
 
 		SwingUtilities.invokeLater(() -> {
 			field.setText("no.such.Thing");
-			field.postActionEvent();
+			TestSupport.pressEnter(field);
 		});
 		JDialog dialog = TestSupport.showing(JDialog.class);
 		assertNotNull(dialog);
