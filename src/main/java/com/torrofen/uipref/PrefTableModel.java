@@ -46,7 +46,7 @@ public class PrefTableModel extends AbstractTableModel {
 		m_descriptors.clear();
 		for (int ix = 0; ix < m_allDescriptors.length; ix++) {
 			PropertyDescriptor pd = m_allDescriptors[ix];
-			if (pd != null && !pd.isHidden() && pd.isExpert() == (filter == 2)) {
+			if (!pd.isHidden() && pd.isExpert() == (filter == 2)) {
 				m_descriptors.add(pd);
 			}
 		}
