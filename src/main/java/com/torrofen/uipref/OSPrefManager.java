@@ -247,13 +247,19 @@ public class OSPrefManager extends OSOption {
 	                XMLDecoder d = new XMLDecoder(
 	                   new BufferedInputStream(
 	                        new FileInputStream(m_directory + File.separator + m_file)));
-	                m_userOpts = (OSOption) d.readObject();
-	                m_systemOpts = (OSOption) d.readObject();
-	                d.close();
+	                try {
+	                    m_userOpts = (OSOption) d.readObject();
+	                    m_systemOpts = (OSOption) d.readObject();
+	                } finally {
+	                    d.close();
+	                }
 	                OSPrefManager.this.m_userOptsLoaded = true;
 	                OSPrefManager.this.m_systemOptsLoaded = true;
 	            }  catch (IOException e) {
 	                m_exception = e;
+	            }  catch (RuntimeException e) {
+	                // An empty or broken file, or one holding other objects, fails as an IOException.
+	                m_exception = new IOException(e);
 	            }
 	        }
 	    }

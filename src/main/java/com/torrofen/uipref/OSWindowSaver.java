@@ -60,7 +60,7 @@ public class OSWindowSaver extends OSOption {
 	 */
 	public void addRectangle(String name, OSWindowRectangle rect) {
 		if (name != null && rect != null) {
-			OSWindowRectangle prev = rect;
+			OSWindowRectangle prev = m_rectangles.get(name);
 			rect.setName(name);
 			m_rectangles.put(name, rect);
 			firePropertyChange(PROP_RECTANGLE, prev, rect);
@@ -82,12 +82,12 @@ public class OSWindowSaver extends OSOption {
 		}
 		OSWindowRectangle prev = m_rectangles.get(name);
 		m_rectangles.remove(name);
-		firePropertyChange(PROP_RECTANGLE, prev, prev);
+		firePropertyChange(PROP_RECTANGLE, prev, null);
 	}
 
 	public void clear() {
-		m_rectangles.clear();
 		OSWindowRectangle[] rects = getRectangles();
-		firePropertyChange(PROP_RECTANGLES, rects, rects); 
+		m_rectangles.clear();
+		firePropertyChange(PROP_RECTANGLES, rects, getRectangles());
 	}
 }

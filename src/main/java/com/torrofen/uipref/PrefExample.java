@@ -212,6 +212,16 @@ public class PrefExample extends JFrame implements PropertyChangeListener
     textOptions.addPropertyChangeListener(frame);
     textOptions.addVetoableChangeListener(frame);
     frameOptions.addPropertyChangeListener(frame);
+    // A closed frame is taken off them again.
+    frame.addInternalFrameListener(new javax.swing.event.InternalFrameAdapter()
+    {
+      public void internalFrameClosed(javax.swing.event.InternalFrameEvent evt)
+      {
+        textOptions.removePropertyChangeListener(frame);
+        textOptions.removeVetoableChangeListener(frame);
+        frameOptions.removePropertyChangeListener(frame);
+      }
+    });
 
     m_desktopPane.add(frame, JLayeredPane.DEFAULT_LAYER);
 

@@ -132,7 +132,7 @@ public class PrefExampleTextOptionsBeanInfo extends SimpleBeanInfo {
     }
 
     public int getDefaultEventIndex() {
-        return defaultPropertyIndex;
+        return defaultEventIndex;
     }
 
     /**
@@ -161,7 +161,7 @@ public class PrefExampleTextOptionsBeanInfo extends SimpleBeanInfo {
 		  if (iconNameM32 == null)
 		    return null;
 		  else {
-		    if (iconNameM32 == null)
+		    if (iconMono32 == null)
 		      iconMono32 = loadImage(iconNameM32);
 		    return iconMono32;
 		  }

@@ -45,7 +45,7 @@ public class PrefOptions extends OSOption
 		int old = m_splitterPos;
 
 		// Fire vetoable change
-        m_vetoableChangeSupport.fireVetoableChange ("splitterPos", new Integer(old), new Integer(m_splitterPos));
+        m_vetoableChangeSupport.fireVetoableChange ("splitterPos", new Integer(old), new Integer(splitterPos));
 
 		m_splitterPos = splitterPos;
 

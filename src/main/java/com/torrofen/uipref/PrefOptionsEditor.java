@@ -110,6 +110,8 @@ public class PrefOptionsEditor extends JDialog implements PropertyChangeListener
       		// The superclass sets the default text, icon and selection colours first. The lines
       		// below override the icon and tooltip only when the option supplies them.
       		super.getTreeCellRendererComponent (tree, value, sel, expanded, leaf, row, hasFocus);
+      		// The renderer is shared by all rows, so a row without a description shows no tooltip.
+      		setToolTipText (null);
       			
       		if (value instanceof DefaultMutableTreeNode) {
       			DefaultMutableTreeNode node = (DefaultMutableTreeNode)value;

@@ -183,6 +183,7 @@ public class PrefPropertySheet extends JPanel
 		 */
 		public void tableChanged (TableModelEvent e)
 		{
+			super.tableChanged (e);
             // Update the row heights based on the editor
 			setRowHeight (ROW_HEIGHT);
 			for (int row = 0; row < getRowCount(); row++) {

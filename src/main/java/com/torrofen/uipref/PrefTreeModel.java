@@ -40,6 +40,11 @@ public class PrefTreeModel extends DefaultTreeModel {
     // dropped rather than merged with the new ones.
     DefaultMutableTreeNode rootNode = (DefaultMutableTreeNode) this.getRoot();
     if (rootNode != null) {
+      // The old nodes stop listening, so that their options no longer change nodes out of the tree.
+      for (Enumeration enm = rootNode.children(); enm.hasMoreElements();) {
+        optionNode child = (optionNode) enm.nextElement();
+        child.removeListeners(child);
+      }
       setRoot(new DefaultMutableTreeNode("Options"));
       rootNode = (DefaultMutableTreeNode) this.getRoot();
     }
@@ -53,6 +58,8 @@ public class PrefTreeModel extends DefaultTreeModel {
         OSOption currOpts[] = m_opts[i].getOptions();
         for (int j = 0; j < currOpts.length; j++) {
           loadModel(rootNode, currOpts[j]);
+          // With a null root the first call makes one, and the others go under it.
+          rootNode = (DefaultMutableTreeNode) getRoot();
         }
       }
     }

@@ -9,8 +9,9 @@ public class NumberDocument extends PlainDocument
     public static final long serialVersionUID = 1L;
     public void insertString(int offs, String str, AttributeSet a) throws BadLocationException
     {
-        // Text whose first character is not a digit is dropped whole.
-        if (!Character.isDigit(str.charAt(0)))
+        // Text is dropped whole unless it starts with a digit, a decimal point or a leading minus.
+        char c = str.charAt(0);
+        if (!Character.isDigit(c) && c != '.' && !(offs == 0 && c == '-'))
             return;
         super.insertString(offs, str, a);
     }

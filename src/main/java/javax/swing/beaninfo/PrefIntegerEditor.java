@@ -23,7 +23,7 @@ public class PrefIntegerEditor extends PrefEditorSupport {
 	this.m_textfield.setDocument(new PlainDocument() {
 		public static final long serialVersionUID = 1L;
 		public void insertString(int offs, String str, AttributeSet a) throws BadLocationException {
-		    // As in NumberDocument, but a minus may lead, so that a negative value can be entered.
+		    // As in NumberDocument, but without a decimal point.
 		    if (Character.isDigit(str.charAt(0)) || (offs == 0 && str.charAt(0) == '-'))
 			super.insertString(offs, str, a);
 		}
@@ -32,8 +32,12 @@ public class PrefIntegerEditor extends PrefEditorSupport {
 	this.m_textfield.addKeyListener(new KeyAdapter() {
 		public void keyPressed(KeyEvent event) {
 		    if (event.getKeyCode() == KeyEvent.VK_ENTER) {
-			// Only Enter commits: the text is parsed into an Integer and goes through setValue.
-			PrefIntegerEditor.this.setValue(Integer.valueOf(m_textfield.getText()));
+			// Only Enter commits: the text is parsed into an Integer and goes through setValue. Text
+			// that is no number leaves the value as it was.
+			try {
+			    PrefIntegerEditor.this.setValue(Integer.valueOf(m_textfield.getText()));
+			} catch (NumberFormatException e) {
+			}
 		    }
 		}
 	    }

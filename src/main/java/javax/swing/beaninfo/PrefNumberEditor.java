@@ -23,8 +23,11 @@ public class PrefNumberEditor extends PrefEditorSupport {
 		public void keyPressed(KeyEvent event) {
 		    if (event.getKeyCode() == KeyEvent.VK_ENTER) {
 			// Only Enter commits: the text is parsed into a Float and goes through setValue, which
-			// writes it back to the field.
-			PrefNumberEditor.this.setValue(new Float(m_textfield.getText()));
+			// writes it back to the field. Text that is no number leaves the value as it was.
+			try {
+			    PrefNumberEditor.this.setValue(new Float(m_textfield.getText()));
+			} catch (NumberFormatException e) {
+			}
 		    }
 		}
 	    }

@@ -6,6 +6,9 @@ import static org.junit.Assert.*;
 
 import java.beans.beancontext.BeanContext;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.JFrame;
 import javax.swing.JTree;
@@ -94,6 +97,10 @@ public class OSPrefManagerTest {
 		((BeanContext) example.getBeanContextProxy()).remove(newExtra);
 		assertEquals(2, model.getChildCount(node));
 		assertEquals("Text Options", model.getChild(node, 1).toString());
+
+		model = new PrefTreeModel(null);
+		model.setOSOption(example);
+		assertEquals(2, model.getChildCount(model.getRoot()));
 	}
 
 	@Test
@@ -123,17 +130,29 @@ public class OSPrefManagerTest {
 	}
 
 	@Test
-	public void windowRectanglesAreKeptByName() {
+	public void windowRectanglesAreKeptByNameAndListenersLearnOfEachChange() {
+		List<Object> changes = new ArrayList<Object>();
+		m_manager.getSystemOption(OSWindowSaver.class.getName()).addPropertyChangeListener(e -> {
+			changes.add(e.getOldValue());
+			changes.add(e.getNewValue());
+		});
 		OSWindowRectangle rect = new OSWindowRectangle();
 		rect.setBounds(1, 2, 3, 4);
+		OSWindowRectangle other = new OSWindowRectangle();
+		other.setBounds(5, 6, 7, 8);
 		m_manager.addRectangle("w", rect);
 		assertEquals("w", m_manager.getRectangle("w").getName());
 		assertEquals(1, m_manager.getRectangles().length);
+		m_manager.addRectangle("w", other);
 		m_manager.removeRectangle("w");
 		assertNull(m_manager.getRectangle("w"));
 		m_manager.addRectangle("w", rect);
 		m_manager.clearRectangles();
 		assertEquals(0, m_manager.getRectangles().length);
+		assertEquals(Arrays.asList(null, rect, rect, other, other, null, null, rect), changes.subList(0, 8));
+		assertArrayEquals(new Object[] {rect}, (Object[]) changes.get(8));
+		assertArrayEquals(new Object[0], (Object[]) changes.get(9));
+		assertEquals(10, changes.size());
 	}
 
 	@Test

@@ -55,6 +55,21 @@ public class PrefEditorsTest {
 	}
 
 	@Test
+	public void numberEditorTakesFractionsAndNegativeValues() throws Exception {
+		PrefNumberEditor editor = new PrefNumberEditor();
+		editor.setValue(-1.5f);
+		JTextField field = find(editor.getCustomEditor(), JTextField.class);
+		assertEquals("-1.5", field.getText());
+		Document doc = field.getDocument();
+		doc.remove(0, doc.getLength());
+		for (String typed : new String[] {"2", ".", "x", "5"})
+			doc.insertString(doc.getLength(), typed, null);
+		assertEquals("2.5", field.getText());
+		TestSupport.pressEnter(field);
+		assertEquals(2.5f, editor.getValue());
+	}
+
+	@Test
 	@SuppressWarnings("unchecked")
 	public void fontEditorChangesFamilyAndSizeAndKeepsTheStyle() throws Exception {
 		PrefFontEditor editor = new PrefFontEditor();
