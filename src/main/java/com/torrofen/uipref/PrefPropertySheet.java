@@ -61,8 +61,7 @@ public class PrefPropertySheet extends JPanel
         m_jTabbedPane = new JTabbedPane();
 
         setLayout (new BorderLayout());
-        // 3 is SwingConstants.BOTTOM, so the tabs sit below the tables.
-        m_jTabbedPane.setTabPlacement (3);
+        m_jTabbedPane.setTabPlacement (JTabbedPane.BOTTOM);
         m_jScrollPane.setViewportView (m_jTabbedPane);
         add (m_jScrollPane, BorderLayout.CENTER);
     }
