@@ -7,7 +7,7 @@ import java.util.Comparator;
  * Sorts feature descriptors by their display names.
  * 
  */
-public class PropertyDescriptorComparator<PropertyDescriptor> implements Comparator<PropertyDescriptor> {
+public class PropertyDescriptorComparator<T extends FeatureDescriptor> implements Comparator<T> {
 
   /** An empty constructor */
   public PropertyDescriptorComparator() {
@@ -15,12 +15,7 @@ public class PropertyDescriptorComparator<PropertyDescriptor> implements Compara
 
   /** Determines display name order */
   @Override
-  public int compare(PropertyDescriptor objOne, PropertyDescriptor objTwo) {
-    // The type parameter is only a type variable, so an argument that is not a FeatureDescriptor
-    // throws ClassCastException.
-    FeatureDescriptor one = (FeatureDescriptor) objOne;
-    FeatureDescriptor two = (FeatureDescriptor) objTwo;
-
+  public int compare(T one, T two) {
     String oneName = one.getDisplayName();
     String twoName = two.getDisplayName();
     // The order is case-sensitive by character code, unlike the Collator used in the tree.
