@@ -322,19 +322,19 @@ public class PrefExample extends JFrame implements PropertyChangeListener
     opts.setText("Example Options");
     opts.setDescription("Set options for example window display");
 
-    PrefExampleFrameOptions tmpopt = (PrefExampleFrameOptions)opts.getOption(PREF_FRAMEOPTIONNAME);
-    tmpopt.setText("Frame Options");
-    tmpopt.setDescription("Set options for child frames");
+    PrefExampleFrameOptions frameOptions = (PrefExampleFrameOptions)opts.getOption(PREF_FRAMEOPTIONNAME);
+    frameOptions.setText("Frame Options");
+    frameOptions.setDescription("Set options for child frames");
 
-    PrefExampleTextOptions tmpopt2 = (PrefExampleTextOptions) opts.getOption(PREF_TEXTOPTIONNAME);
-    tmpopt2.setText("Text Options");
-    tmpopt2.setDescription("Set options for text in child frames");
+    PrefExampleTextOptions textOptions = (PrefExampleTextOptions) opts.getOption(PREF_TEXTOPTIONNAME);
+    textOptions.setText("Text Options");
+    textOptions.setDescription("Set options for text in child frames");
 
     // This window listens to all three option objects, but propertyChange only acts on frame
     // options.
     opts.addPropertyChangeListener(this);
-    tmpopt.addPropertyChangeListener(this);
-    tmpopt2.addPropertyChangeListener(this);
+    frameOptions.addPropertyChangeListener(this);
+    textOptions.addPropertyChangeListener(this);
 
     OSWindowRectangle rect = manager.getRectangle(MAINRECTANGLE_NAME);
 
